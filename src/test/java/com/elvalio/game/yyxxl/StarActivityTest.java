@@ -69,6 +69,12 @@ public class StarActivityTest {
 		shadowMainLooper().idle();
 	}
 
+	/** The activity's telephony, with READ_PHONE_STATE granted as at install. */
+	private ShadowTelephonyManager telephony() {
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		return shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
+	}
+
 	@Test
 	public void startsAndReportsItsLifeCycle() {
 		assertSame(activity, StarActivity.getInstance());
@@ -182,8 +188,7 @@ public class StarActivityTest {
 
 	@Test
 	public void simProviderFollowsTheImsiPrefix() {
-		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		ShadowTelephonyManager tm = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
+		ShadowTelephonyManager tm = telephony();
 		String[] imsis = { "460001234567890", "460021234567890", "460011234567890", "460031234567890",
 				"460111234567890", null };
 		int[] types = { 1, 1, 2, 3, 0, 0 };
@@ -195,8 +200,7 @@ public class StarActivityTest {
 
 	@Test
 	public void deviceInfoFallsBackFromDeviceIdToMacToAndroidId() throws Exception {
-		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		ShadowTelephonyManager tm = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
+		ShadowTelephonyManager tm = telephony();
 		WifiInfo wifi = ShadowWifiInfo.newInstance();
 		shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 		shadowOf(wifi).setMacAddress("00:11:22:33:44:55");
