@@ -344,8 +344,8 @@ public class StarActivity extends Cocos2dxActivity {
 	 */
 	public static int[] getUMOlineIntArr(String key, int N) {
 		// The result always has N slots. With fewer comma-separated values, for example N = 4 and
-		// "3,5", it is {3, 5, 0, 0}. It is null when the parameter is empty or missing. A
-		// non-numeric entry makes parseInt throw, and nothing here catches it.
+		// "3,5", it is {3, 5, 0, 0}. It is null when the parameter is empty or missing. Spaces
+		// around an entry are ignored, and a non-numeric entry leaves its slot at 0.
 		int[] arr = new int[N];
 		String s = UMGameAgent.getConfigParams(StarActivity.getContext(),
 				key);
@@ -356,7 +356,10 @@ public class StarActivity extends Cocos2dxActivity {
 			if (split.length < N)
 				N = split.length;
 			for (int i = 0; i < N; i++) {
-				arr[i] = Integer.parseInt(split[i]);
+				try {
+					arr[i] = Integer.parseInt(split[i].trim());
+				} catch (NumberFormatException e) {
+				}
 			}
 		}
 		return arr;
@@ -428,9 +431,9 @@ public class StarActivity extends Cocos2dxActivity {
 		for (int i = 0; i < ROW; i++) {
 			for (int j = 0; j < COL; j++) {
 				// Each cell gets its own key made of the prefix, the row and the column. For
-				// example, key "b", i = 2, j = 3 gives "b23". The array is read row-major, so its
+				// example, key "b", i = 2, j = 3 gives "b2_3". The array is read row-major, so its
 				// length must be at least ROW * COL.
-				editor.putInt(key + i + j, array[i * COL + j]);
+				editor.putInt(key + i + "_" + j, array[i * COL + j]);
 				editor.commit();
 			}
 		}
@@ -442,7 +445,7 @@ public class StarActivity extends Cocos2dxActivity {
 			for (int j = 0; j < COL; j++) {
 				// Cells that were never saved read back as -1000. The keys must be built the same
 				// way saveIntArr builds them.
-				arr[i * COL + j] = sharedPreferences.getInt(key + i + j, -1000);
+				arr[i * COL + j] = sharedPreferences.getInt(key + i + "_" + j, -1000);
 			}
 		}
 		return arr;

@@ -141,7 +141,8 @@ public class StarActivityTest {
 	public void onlineParametersComeFromTheLocalCacheWithFallbacks() {
 		activity.getSharedPreferences(UMGameAgent.ONLINE_CONFIG, Context.MODE_PRIVATE).edit()
 				.putString("on", "true").putString("off", "yes").putString("empty", "")
-				.putString("arr", "3,5").putString("num", "12").putString("nan", "x").commit();
+				.putString("arr", "3,5").putString("num", "12").putString("nan", "x")
+				.putString("spaced", "3, x, 5").commit();
 
 		assertTrue(StarActivity.getUMOnlineBool("on"));
 		assertFalse(StarActivity.getUMOnlineBool("off"));
@@ -154,6 +155,7 @@ public class StarActivityTest {
 		assertArrayEquals(new int[] { 3, 5, 0, 0 }, StarActivity.getUMOlineIntArr("arr", 4));
 		assertArrayEquals(new int[] { 3 }, StarActivity.getUMOlineIntArr("arr", 1));
 		assertNull(StarActivity.getUMOlineIntArr("missing", 4));
+		assertArrayEquals(new int[] { 3, 0, 5 }, StarActivity.getUMOlineIntArr("spaced", 3));
 
 		assertEquals(12, StarActivity.getUMOnlineInt("num"));
 		assertEquals(0, StarActivity.getUMOnlineInt("nan"));
