@@ -1,6 +1,5 @@
 package com.elvalio.game.yyxxl;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -72,7 +71,6 @@ public class StarActivity extends Cocos2dxActivity {
 	 * 道具描述
 	 */
 	public void payParameter(String payCode, String desc) {
-		new AlertDialog.Builder(this).setTitle("支付");
 		HashMap<String, String> payParams = new HashMap<String, String>();
 		payParams.put("toolsAlias", payCode);
 		payParams.put("toolsDesc", desc);
